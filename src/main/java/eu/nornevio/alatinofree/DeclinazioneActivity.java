@@ -426,7 +426,7 @@ public class DeclinazioneActivity extends Activity
 			HashSet<String> keywordsSet = new HashSet<String>();
 			keywordsSet.add("latino");
 			keywordsSet.add("scuola");
-			adRequest.a(keywordsSet);
+			adRequest.setKeywords(keywordsSet);
 
 			AdView google = new AdView(this, AdSize.a, "YOUR_AD_UNIT_ID");
 			LinearLayout layout = (LinearLayout) findViewById(R.id.containerDeclinazione);

@@ -20,7 +20,7 @@ final class DeclinazioneValListener implements AdapterView.OnItemSelectedListene
 		this.activity.showDeclension(this.activity.gender,this.activity.declension);
 		// The gender choices depend on the declension, so the gender spinner is refilled after
 		// each change.
-		DeclinazioneActivity.populateGenderSpinner(this.activity,this.activity.genderSpinner,this.activity.declension);
+		this.activity.updateGenderAdapter(this.activity.genderSpinner,this.activity.declension);
 		
 	}
 	

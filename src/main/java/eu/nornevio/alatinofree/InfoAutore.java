@@ -66,18 +66,18 @@ public class InfoAutore extends Activity{
 			e.printStackTrace();
 		}
 
-		com.google.ads.c adRequest = new com.google.ads.c();
+		com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
 		HashSet keywords = new HashSet();
 		keywords.add("latino");
 		keywords.add("scuola");
-		adRequest.a(keywords);
+		adRequest.setKeywords(keywords);
 
-		AdView adView = new AdView(this, com.google.ads.f.a, "YOUR_ADMOB_PUBLISHER_ID");
+		AdView adView = new AdView(this, com.google.ads.AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
 
 		LinearLayout layout = (LinearLayout)findViewById(R.id.containerautore);
 		layout.addView(adView);
 
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 
 		Bundle extras = getIntent().getExtras();
 		version=(Word) extras.get("VERSIONE");

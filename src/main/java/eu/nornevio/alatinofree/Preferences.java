@@ -37,7 +37,7 @@ public class Preferences extends PreferenceActivity {
 		int qtradotte= settings.getInt("numtradotte", 0);
 		String second=String.format(getResources().getString(R.string.warn_free_part), qtradotte) +" Clicca per averle tutte!";
 		cred.setSummary(first+second);
-		cred.setOnPreferenceClickListener(new CreditsClickListener(this));
+		cred.setOnPreferenceClickListener(new PreferenceMarketListener(this));
 	}
 
 }

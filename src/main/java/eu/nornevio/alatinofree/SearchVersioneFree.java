@@ -46,20 +46,20 @@ import java.util.List;
 public class SearchVersioneFree extends Activity {
 
 	/**
-	 * Upper limit for listing results. It is static so the static showSearchResults can read it,
+	 * Upper limit for listing results. It is static so the static showResults can read it,
 	 * and onStart replaces it from settings.
 	 */
 	static int maxMatches=120;
 	int firstCount;
 	int secondCount;
-	int counter=0;
+	int resultIndex=0;
 
 	List results=null;
 
 
 
 	Handler handler=new Handler();
-	ProgressDialog dialog;
+	ProgressDialog progressDialog;
 
 	AppSettings settings;
 
@@ -111,12 +111,12 @@ public class SearchVersioneFree extends Activity {
 	}
 
 	// Shows the search outcome: a dialog when nothing or too much is found, otherwise the single version or the list
-	static void showSearchResults(SearchVersioneFree activity, List list, String searchedWords){
+	static void showResults(SearchVersioneFree activity, List list, String searchedWords){
 		Word found=null;
 		if(list.size()==0){
 			AlertDialog.Builder builder=new AlertDialog.Builder(activity);
 			builder.setMessage(activity.getResources().getString(R.string.not_found)).setCancelable(false)
-					.setPositiveButton("Ok", new NotFoundOkListener(activity));
+					.setPositiveButton("Ok", new DialogCancelListener(activity));
 			AlertDialog alert=builder.create();
 			alert.setIcon(android.R.drawable.ic_menu_close_clear_cancel);
 			alert.setTitle(activity.getResources().getString(R.string.search_no_matches));
@@ -149,7 +149,7 @@ public class SearchVersioneFree extends Activity {
 		}else if(list.size()>maxMatches){
 			AlertDialog.Builder builder=new AlertDialog.Builder(activity);
 			builder.setMessage(activity.getResources().getString(R.string.search_too_much_matches)).setCancelable(false)
-					.setPositiveButton("Ok", new TooManyOkListener(activity));
+					.setPositiveButton("Ok", new DialogDismissListener(activity));
 			builder.setIcon(android.R.drawable.ic_menu_info_details);
 			AlertDialog alert=builder.create();
 			alert.setTitle("Troppe Versioni Trovate");
@@ -157,7 +157,7 @@ public class SearchVersioneFree extends Activity {
 			alert.show();
 		}
 		// The search button is re-enabled after every outcome, including no results and too many.
-		activity.ricerca.setEnabled(true);
+		activity.searchButton.setEnabled(true);
 	}
 
 	@Override
@@ -174,8 +174,8 @@ public class SearchVersioneFree extends Activity {
 	}
 
 	
-	Button ricerca;
-	CheckBox codemode;
+	Button searchButton;
+	CheckBox singleResultBox;
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -189,23 +189,23 @@ public class SearchVersioneFree extends Activity {
 
 		EulaHelper.showEulaIfNeeded(this);
 		settings=new AppSettings(getApplicationContext());
-		ricerca=(Button)findViewById(R.id.search);
-		codemode=(CheckBox)findViewById(R.id.CheckBoxSearch);
+		searchButton=(Button)findViewById(R.id.search);
+		singleResultBox=(CheckBox)findViewById(R.id.CheckBoxSearch);
 		getSharedPreferences("personalizzatiSecondaPersonaSingolare", 0);
 
-		com.google.ads.c adRequest = new com.google.ads.c();
+		com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
 		HashSet keywords = new HashSet();
 		keywords.add("latino"); keywords.add("letteratura"); keywords.add("scuola"); keywords.add("matematica");
-		adRequest.a(keywords);
-		adView = new AdView(this, com.google.ads.f.a, "YOUR_ADMOB_PUBLISHER_ID");
+		adRequest.setKeywords(keywords);
+		adView = new AdView(this, com.google.ads.AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
 
 		LinearLayout layout = (LinearLayout)findViewById(R.id.container);
 		layout.addView(adView);
 
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		
 		// An indeterminate dialog is shown before the database load thread below starts.
-		dialog=ProgressDialog.show(this, "", "Inizializzazione in Corso", true);
+		progressDialog=ProgressDialog.show(this, "", "Inizializzazione in Corso", true);
 
 		try{
 			LinearLayout mainLayout = (LinearLayout)findViewById(R.id.container);
@@ -226,7 +226,7 @@ public class SearchVersioneFree extends Activity {
 
 		// A CompoundButton keeps only one change listener, so this one is replaced by
 		// AlgoSingleCheckListener below.
-		codemode.setOnCheckedChangeListener(new AlgoCheckListener(this));
+		singleResultBox.setOnCheckedChangeListener(new AlgoCheckListener(this));
 
 		final TextView f= (TextView)findViewById(R.id.camporicerca);
 		// IME_ACTION_GO gives the keyboard a Go key, which the editor action listener set below
@@ -234,8 +234,8 @@ public class SearchVersioneFree extends Activity {
 		f.setImeOptions(EditorInfo.IME_ACTION_GO);
 		final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		f.setOnEditorActionListener(new SearchEditorActionListener(this,imm, f));
-		codemode.setOnCheckedChangeListener(new AlgoSingleCheckListener(this));
-		ricerca.setOnClickListener(new SearchClickListener(this, f));
+		singleResultBox.setOnCheckedChangeListener(new AlgoSingleCheckListener(this));
+		searchButton.setOnClickListener(new SearchClickListener(this, f));
 	}
 
 
@@ -277,7 +277,8 @@ public class SearchVersioneFree extends Activity {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_HOME);
 				startActivity(intent);
-			
+				return true;
+
 			case R.id.Esci :
 				if(database.isDatabaseOpen())database.close();
 				super.finish();
@@ -293,12 +294,12 @@ public class SearchVersioneFree extends Activity {
 		// The last visited panel is refreshed only when results is non-null.
 		if(results!=null)showLastVisited();
 		// The checkbox state and its label follow the stored preference.
-		codemode.setChecked(settings.isCheckboxPref());
-		if(codemode.isChecked()) codemode.setText(getResources().getString(R.string.search_algo_single));
-		else codemode.setText(getResources().getString(R.string.search_algo_def));
+		singleResultBox.setChecked(settings.isCheckboxPref());
+		if(singleResultBox.isChecked()) singleResultBox.setText(getResources().getString(R.string.search_algo_single));
+		else singleResultBox.setText(getResources().getString(R.string.search_algo_def));
 		((TextView)findViewById(R.id.ingnistruzioni)).setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
-		adView=new AdView(this,com.google.ads.f.a,"YOUR_ADMOB_PUBLISHER_ID");
-		adView.a(new com.google.ads.c());
+		adView=new AdView(this,com.google.ads.AdSize.a,"YOUR_ADMOB_PUBLISHER_ID");
+		adView.loadAd(new com.google.ads.AdRequest());
 		
 	}
 }

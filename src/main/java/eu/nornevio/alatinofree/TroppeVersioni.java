@@ -50,18 +50,18 @@ public class TroppeVersioni extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listmain);
 
-		com.google.ads.c adRequest = new com.google.ads.c();
+		com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
 		HashSet keywords = new HashSet();
 		keywords.add("latino"); keywords.add("letteratura"); keywords.add("scuola"); keywords.add("matematica");
-		adRequest.a(keywords);
-		adView = new AdView(this, com.google.ads.f.a, "YOUR_ADMOB_PUBLISHER_ID");
+		adRequest.setKeywords(keywords);
+		adView = new AdView(this, com.google.ads.AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
 
 		// Keeps the ad content at the bottom of its own view.
 		adView.setGravity(Gravity.BOTTOM);
 		LinearLayout layout = (LinearLayout)findViewById(R.id.containerlista);
 		layout.addView(adView);
 
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		listView =(ListView)findViewById(R.id.ListViewLista);
 
 		Bundle extras = getIntent().getExtras();

@@ -108,7 +108,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		return this.queries.findAuthor(authorId);
 	}
 	
-    public final void createDatabase() {
+    public final void createDatabase() throws IOException {
         Log.w("aLatino:DB", "createDataBase() called");
         // This opens the helper's own database first. If an upgrade is due, onUpgrade deletes the
         // file at dbPath before the archive is unpacked again.
