@@ -47,7 +47,11 @@ final class App {
 
 	/** Starts the app, accepts the licence from its dialog as a user does and waits for the database. */
 	static SearchVersioneFree start() throws ClassNotFoundException {
-		SearchVersioneFree activity = launch().get();
+		return accept(launch().get());
+	}
+
+	/** Accepts the licence from its dialog, where it shows, and waits for the database. */
+	static SearchVersioneFree accept(SearchVersioneFree activity) {
 		AlertDialog eula = eula();
 		if (eula != null && eula.isShowing()) {
 			eula.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
