@@ -134,6 +134,8 @@ public class DeclinazioneActivity extends Activity
 				if(!excluded) adapter.add(generi[i]);
 			}
 			spinner.setAdapter(adapter);
+			// The gender shown stays selected when the new list still offers it.
+			spinner.setSelection(Math.max(0, adapter.getPosition(gender)));
 		}
 		catch(Exception e)
 		{

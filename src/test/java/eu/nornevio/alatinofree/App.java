@@ -71,6 +71,15 @@ final class App {
 		idleUntil(() -> activity.searchButton.isEnabled());
 	}
 
+	/** Searches the words on the main screen and opens the one version found, as the search does. */
+	static VersioneTrovata open(SearchVersioneFree main, String words) {
+		search(main, words);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		VersioneTrovata screen = Robolectric.buildActivity(VersioneTrovata.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
 	static void idleUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {

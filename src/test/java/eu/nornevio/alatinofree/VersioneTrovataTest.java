@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -29,15 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The version screen as the search opens it, and the last visited panel of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VersioneTrovataTest {
-
-	/** Searches the words on the main screen and opens the one version found. */
-	private static VersioneTrovata open(SearchVersioneFree main, String words) {
-		App.search(main, words);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		VersioneTrovata screen = Robolectric.buildActivity(VersioneTrovata.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return screen;
-	}
 
 	private static CharSequence child(VersioneTrovata screen, int group) {
 		View view = screen.getExpandableListAdapter().getChildView(group, 0, true, null, screen.getExpandableListView());
@@ -64,7 +54,7 @@ public class VersioneTrovataTest {
 
 	@Test
 	public void versionScreenShowsTranslationLatinAndMenus() throws Exception {
-		VersioneTrovata screen = open(App.start(), "Catilina");
+		VersioneTrovata screen = App.open(App.start(), "Catilina");
 		assertEquals("In Catilinam I 1", text(screen, R.id.TextViewTitolo));
 		assertEquals("Cicerone", text(screen, R.id.TextViewAutore));
 		assertEquals("Traduzione", screen.getExpandableListAdapter().getGroup(0));
@@ -115,7 +105,7 @@ public class VersioneTrovataTest {
 	@Test
 	public void untranslatedVersionShowsThePurchasePromptAndNoContextMenu() throws Exception {
 		SearchVersioneFree main = App.start();
-		VersioneTrovata screen = open(main, "Orgetorix");
+		VersioneTrovata screen = App.open(main, "Orgetorix");
 		assertTrue(child(screen, 0).toString().startsWith("La versione gratuita non include la traduzione"));
 		assertFalse(screen.getExpandableListView().showContextMenu());
 		ImageView portrait = (ImageView) screen.findViewById(R.id.author_image);
@@ -130,7 +120,7 @@ public class VersioneTrovataTest {
 		assertEquals(View.GONE, panel.getVisibility());
 
 		controller.pause().stop();
-		open(main, "Catilina");
+		App.open(main, "Catilina");
 		controller.restart().resume();
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals("Cicerone - In Catilinam I 1", text(main, R.id.lastvisitedTextView01));
@@ -144,7 +134,7 @@ public class VersioneTrovataTest {
 		assertEquals("In_Catilinam_I_1", ((eu.nornevio.data.Word) again.getSerializableExtra("VERSIONE")).getLemma());
 
 		// An untranslated version shows the purchase prompt and the author's icon.
-		open(main, "Orgetorix");
+		App.open(main, "Orgetorix");
 		controller.pause().stop().restart().resume();
 		assertTrue(text(main, R.id.lastvisitedTextView02).contains("Per acquistare la versione completa"));
 		assertEquals(R.drawable.cesare, shadowOf(icon.getDrawable()).getCreatedFromResId());
