@@ -57,10 +57,12 @@ public class AppStartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertFalse(activity.getSharedPreferences("eula", 0).getBoolean("eula.accepted", false));
+		App.waitLoaded(activity);
 
 		SearchVersioneFree back = App.launch().get();
 		App.eula().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(back.isFinishing());
+		App.waitLoaded(back);
 	}
 }
