@@ -3,6 +3,7 @@ package eu.nornevio.alatinofree;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -78,6 +79,10 @@ final class App {
 		VersioneTrovata screen = Robolectric.buildActivity(VersioneTrovata.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return screen;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void idleUntil(BooleanSupplier condition) {

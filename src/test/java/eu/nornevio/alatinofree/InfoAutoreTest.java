@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import eu.nornevio.data.Word;
 
@@ -24,10 +23,6 @@ public class InfoAutoreTest {
 		return Robolectric.buildActivity(InfoAutore.class, intent).setup().get();
 	}
 
-	private static String text(InfoAutore page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void authorPageShowsTheAuthorRowAndCount() throws Exception {
 		VersioneTrovata screen = App.open(App.start(), "Belgae");
@@ -36,13 +31,13 @@ public class InfoAutoreTest {
 		screen.onOptionsItemSelected(menu.findItem(R.id.InfoAutore));
 		InfoAutore page = page(shadowOf(screen).getNextStartedActivity());
 
-		assertEquals("Gaio Giulio Cesare", text(page, R.id.TextViewNomeAutore));
+		assertEquals("Gaio Giulio Cesare", App.text(page, R.id.TextViewNomeAutore));
 		ImageView portrait = (ImageView) page.findViewById(R.id.author_image);
 		assertEquals(R.drawable.cesare, shadowOf(portrait.getDrawable()).getCreatedFromResId());
-		assertEquals("Versioni di questo autore: 2", text(page, R.id.TextViewNumVersioni));
-		assertEquals("Generale e uomo politico romano, conquistò la Gallia e divenne dittatore.", text(page, R.id.TextViewInfoAutoreBio));
-		assertEquals("De bello Gallico, De bello civili", text(page, R.id.TextViewInfoAutoreOpere));
-		assertEquals("Roma, 100 a.C. - 44 a.C.", text(page, R.id.TextViewInfoAutoreAltre));
+		assertEquals("Versioni di questo autore: 2", App.text(page, R.id.TextViewNumVersioni));
+		assertEquals("Generale e uomo politico romano, conquistò la Gallia e divenne dittatore.", App.text(page, R.id.TextViewInfoAutoreBio));
+		assertEquals("De bello Gallico, De bello civili", App.text(page, R.id.TextViewInfoAutoreOpere));
+		assertEquals("Roma, 100 a.C. - 44 a.C.", App.text(page, R.id.TextViewInfoAutoreAltre));
 
 		RoboMenu options = new RoboMenu(page);
 		page.onCreateOptionsMenu(options);
@@ -58,19 +53,19 @@ public class InfoAutoreTest {
 		Word unknown = new Word();
 		unknown.setForm("Fedro");
 		InfoAutore page = page(new Intent(App.context(), InfoAutore.class).putExtra("VERSIONE", unknown));
-		assertEquals("FEDRO", text(page, R.id.TextViewNomeAutore));
-		assertEquals("Versioni di questo autore: 0", text(page, R.id.TextViewNumVersioni));
-		assertEquals("Biografia non disponibile.", text(page, R.id.TextViewInfoAutoreBio));
+		assertEquals("FEDRO", App.text(page, R.id.TextViewNomeAutore));
+		assertEquals("Versioni di questo autore: 0", App.text(page, R.id.TextViewNumVersioni));
+		assertEquals("Biografia non disponibile.", App.text(page, R.id.TextViewInfoAutoreBio));
 		ImageView portrait = (ImageView) page.findViewById(R.id.author_image);
 		assertEquals(R.drawable.icon, shadowOf(portrait.getDrawable()).getCreatedFromResId());
 
 		Word nepote = new Word();
 		nepote.setForm("Nepote");
 		page = page(new Intent(App.context(), InfoAutore.class).putExtra("VERSIONE", nepote));
-		assertEquals("Cornelio Nepote", text(page, R.id.TextViewNomeAutore));
-		assertEquals("Versioni di questo autore: 1", text(page, R.id.TextViewNumVersioni));
-		assertEquals("Biografia non disponibile.", text(page, R.id.TextViewInfoAutoreBio));
-		assertEquals("De viris illustribus", text(page, R.id.TextViewInfoAutoreOpere));
-		assertEquals("Nessuna altra notizia.", text(page, R.id.TextViewInfoAutoreAltre));
+		assertEquals("Cornelio Nepote", App.text(page, R.id.TextViewNomeAutore));
+		assertEquals("Versioni di questo autore: 1", App.text(page, R.id.TextViewNumVersioni));
+		assertEquals("Biografia non disponibile.", App.text(page, R.id.TextViewInfoAutoreBio));
+		assertEquals("De viris illustribus", App.text(page, R.id.TextViewInfoAutoreOpere));
+		assertEquals("Nessuna altra notizia.", App.text(page, R.id.TextViewInfoAutoreAltre));
 	}
 }

@@ -34,29 +34,16 @@ public class VersioneTrovataTest {
 		return ((TextView) view.findViewById(R.id.childname)).getText();
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static Class<?> startedBy(VersioneTrovata screen, Menu menu, int item) {
+	private static String startedBy(VersioneTrovata screen, Menu menu, int item) {
 		screen.onOptionsItemSelected(menu.findItem(item));
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		return intent.getComponent() == null ? null : classOf(intent);
-	}
-
-	private static Class<?> classOf(Intent intent) {
-		try {
-			return Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
 	public void versionScreenShowsTranslationLatinAndMenus() throws Exception {
 		VersioneTrovata screen = App.open(App.start(), "Catilina");
-		assertEquals("In Catilinam I 1", text(screen, R.id.TextViewTitolo));
-		assertEquals("Cicerone", text(screen, R.id.TextViewAutore));
+		assertEquals("In Catilinam I 1", App.text(screen, R.id.TextViewTitolo));
+		assertEquals("Cicerone", App.text(screen, R.id.TextViewAutore));
 		assertEquals("Traduzione", screen.getExpandableListAdapter().getGroup(0));
 		assertEquals("Versione latina", screen.getExpandableListAdapter().getGroup(1));
 		assertTrue(child(screen, 0).toString().startsWith("Fino a quando, Catilina, abuserai"));
@@ -90,15 +77,15 @@ public class VersioneTrovataTest {
 		// Options menu and the author image.
 		RoboMenu menu = new RoboMenu(screen);
 		screen.onCreateOptionsMenu(menu);
-		assertEquals(InfoAutore.class, startedBy(screen, menu, R.id.InfoAutore));
-		assertEquals(DeclinazioneActivity.class, startedBy(screen, menu, R.id.Declinazioni));
-		assertEquals(Preferences.class, startedBy(screen, menu, R.id.Opzioni));
+		assertEquals(InfoAutore.class.getName(), startedBy(screen, menu, R.id.InfoAutore));
+		assertEquals(DeclinazioneActivity.class.getName(), startedBy(screen, menu, R.id.Declinazioni));
+		assertEquals(Preferences.class.getName(), startedBy(screen, menu, R.id.Opzioni));
 		screen.onOptionsItemSelected(menu.findItem(R.id.Nascondi));
 		assertTrue(shadowOf(screen).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.author_image).performClick();
 		Intent author = shadowOf(screen).getNextStartedActivity();
-		assertEquals(InfoAutore.class, classOf(author));
+		assertEquals(InfoAutore.class.getName(), author.getComponent().getClassName());
 		assertEquals("Cicerone", ((eu.nornevio.data.Word) author.getSerializableExtra("VERSIONE")).getForm());
 	}
 
@@ -123,20 +110,20 @@ public class VersioneTrovataTest {
 		App.open(main, "Catilina");
 		controller.restart().resume();
 		assertEquals(View.VISIBLE, panel.getVisibility());
-		assertEquals("Cicerone - In Catilinam I 1", text(main, R.id.lastvisitedTextView01));
-		assertTrue(text(main, R.id.lastvisitedTextView02).startsWith("Fino a quando"));
+		assertEquals("Cicerone - In Catilinam I 1", App.text(main, R.id.lastvisitedTextView01));
+		assertTrue(App.text(main, R.id.lastvisitedTextView02).startsWith("Fino a quando"));
 		ImageView icon = (ImageView) main.findViewById(R.id.lastvisited_icon);
 		assertEquals(R.drawable.icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
 		panel.performClick();
 		Intent again = shadowOf(main).getNextStartedActivity();
-		assertEquals(VersioneTrovata.class, classOf(again));
+		assertEquals(VersioneTrovata.class.getName(), again.getComponent().getClassName());
 		assertEquals("In_Catilinam_I_1", ((eu.nornevio.data.Word) again.getSerializableExtra("VERSIONE")).getLemma());
 
 		// An untranslated version shows the purchase prompt and the author's icon.
 		App.open(main, "Orgetorix");
 		controller.pause().stop().restart().resume();
-		assertTrue(text(main, R.id.lastvisitedTextView02).contains("Per acquistare la versione completa"));
+		assertTrue(App.text(main, R.id.lastvisitedTextView02).contains("Per acquistare la versione completa"));
 		assertEquals(R.drawable.cesare, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 }
