@@ -1,15 +1,13 @@
 /*
- * Stand-in for the ad library's AdRequest (the library is served by no registry). It only keeps
- * the keywords that the app passes; no ad is ever requested.
+ * Stand-in for the ad library's AdRequest (the library is served by no registry). The keywords that
+ * the app passes are taken and dropped; no ad is ever requested.
  */
 package com.google.ads;
 
 import java.util.Set;
 
 public class AdRequest {
-	private Set keywords;
 
 	public void setKeywords(Set keywords) {
-		this.keywords = keywords;
 	}
 }

@@ -1,5 +1,6 @@
 package eu.nornevio.alatinofree;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -79,6 +81,16 @@ final class App {
 		VersioneTrovata screen = Robolectric.buildActivity(VersioneTrovata.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return screen;
+	}
+
+	/** The Ok of the latest dialog closes it; returns its title. */
+	static String closeDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		return shadowOf(dialog).getTitle().toString();
 	}
 
 	static String text(Activity activity, int id) {

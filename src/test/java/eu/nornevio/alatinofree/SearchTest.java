@@ -1,12 +1,10 @@
 package eu.nornevio.alatinofree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The search from the main screen's field and button to the screen that fits the matches. */
@@ -33,16 +30,6 @@ public class SearchTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
-	}
-
-	/** The Ok of the latest dialog closes it; returns its title. */
-	private static String closeDialog() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(dialog.isShowing());
-		return shadowOf(dialog).getTitle().toString();
 	}
 
 	@Test
@@ -71,7 +58,7 @@ public class SearchTest {
 		assertEquals("Roman", opened.getStringExtra("searchedwords"));
 
 		App.search(main, "Troia");
-		assertEquals("Nessuna versione trovata", closeDialog());
+		assertEquals("Nessuna versione trovata", App.closeDialog());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
@@ -88,7 +75,7 @@ public class SearchTest {
 	public void checkedBoxWantsAllWordsAnywhereUncheckedOnePattern() throws Exception {
 		SearchVersioneFree main = App.start();
 		App.search(main, "Gallia divisa");
-		assertEquals("Nessuna versione trovata", closeDialog());
+		assertEquals("Nessuna versione trovata", App.closeDialog());
 
 		main.singleResultBox.performClick();
 		assertEquals("Tutte le parole, in qualsiasi ordine", main.singleResultBox.getText().toString());
@@ -103,7 +90,7 @@ public class SearchTest {
 	public void titleFilterAlsoMatchesTitles() throws Exception {
 		SearchVersioneFree main = App.start();
 		App.search(main, "Catilinam");
-		assertEquals("Nessuna versione trovata", closeDialog());
+		assertEquals("Nessuna versione trovata", App.closeDialog());
 
 		PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("checkboxFiltroTitolo", true).commit();
 		main = App.start();
@@ -116,7 +103,7 @@ public class SearchTest {
 		PreferenceManager.getDefaultSharedPreferences(App.context()).edit().putString("listSize", "2").commit();
 		SearchVersioneFree main = App.start();
 		App.search(main, "omni");
-		assertEquals("Troppe Versioni Trovate", closeDialog());
+		assertEquals("Troppe Versioni Trovate", App.closeDialog());
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		App.search(main, "Roman");

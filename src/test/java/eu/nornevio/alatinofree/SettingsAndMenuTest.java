@@ -2,6 +2,7 @@ package eu.nornevio.alatinofree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,6 @@ public class SettingsAndMenuTest {
 		RuntimeEnvironment.setQualifiers("+port");
 		controller.configurationChange();
 		assertEquals(View.VISIBLE, panel.getVisibility());
-		assertTrue(main == controller.get());
+		assertSame(main, controller.get());
 	}
 }

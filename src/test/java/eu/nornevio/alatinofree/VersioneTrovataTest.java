@@ -70,9 +70,7 @@ public class VersioneTrovataTest {
 		assertEquals(Intent.ACTION_VIEW, visit.getAction());
 		assertEquals("http://www.progettovidio.it/catilinarie-1-1", visit.getDataString());
 		screen.onContextItemSelected(context.findItem(R.id.credits));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		App.closeDialog();
 
 		// Options menu and the author image.
 		RoboMenu menu = new RoboMenu(screen);
