@@ -55,6 +55,7 @@ final class DatabaseLoadTask implements Runnable {
                 editor.putInt("numTotVersioni", this.searchActivity.firstCount); 
                 editor.putInt("numtradotte", this.searchActivity.secondCount);
                 editor.putInt("autcount", this.searchActivity.resultIndex);
+                editor.commit();
                 SearchVersioneFree.database.close();
             }
         } catch(IOException e) {

@@ -97,9 +97,9 @@ public class InfoAutore extends Activity{
 		TextView title=(TextView)findViewById(R.id.TextViewNomeAutore);
 		title.setText(version.getForm().toUpperCase());
 		ImageView author_image=(ImageView)findViewById(R.id.author_image);
-		// The portrait name is the lowercased form with its spaces kept. When no drawable matches,
-		// the layout's image stays.
-		if(getDrawableId(version.getForm().toLowerCase())>0) author_image.setImageResource(getDrawableId(version.getForm().toLowerCase()));
+		// The portrait name is the lowercased form with spaces turned into underscores, as resource
+		// names hold no spaces. When no drawable matches, the layout's image stays.
+		if(getDrawableId(version.getForm().toLowerCase().replaceAll(" ", "_"))>0) author_image.setImageResource(getDrawableId(version.getForm().toLowerCase().replaceAll(" ", "_")));
 
 		TextView version_count;
 		String test=String.format(getResources().getString(R.string.infoautore_versioni), verscount);

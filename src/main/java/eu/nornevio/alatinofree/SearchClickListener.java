@@ -11,7 +11,9 @@ final class SearchClickListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // The button stays disabled while a search runs, so repeated taps start no second thread.
+        // The button stays disabled while a search runs. performClick, as the Go key uses it, still
+        // reaches this listener, so a disabled button starts no second thread.
+        if (!this.searchActivity.searchButton.isEnabled()) return;
         this.searchActivity.searchButton.setEnabled(false);
         // At least four characters are required: "amo" is refused and "amor" is searched.
         if (this.textView.getText().toString().length() <= 3) {

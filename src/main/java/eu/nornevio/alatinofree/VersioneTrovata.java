@@ -171,9 +171,9 @@ public class VersioneTrovata extends ExpandableListActivity {
        ImageView icon=(ImageView) findViewById(R.id.author_image);
        icon.setClickable(true);
        icon.setOnClickListener(new AuthorClickListener(this));
-       // Resource names are lowercase, so the author form is lowercased. If no drawable matches,
-       // the image from the layout stays.
-       if (getDrawableId(versione.getForm().toLowerCase())>0) icon.setImageResource(getDrawableId(versione.getForm().toLowerCase()));
+       // Resource names are lowercase with no spaces, so the author form is lowercased and its
+       // spaces become underscores. If no drawable matches, the image from the layout stays.
+       if (getDrawableId(versione.getForm().toLowerCase().replaceAll(" ", "_"))>0) icon.setImageResource(getDrawableId(versione.getForm().toLowerCase().replaceAll(" ", "_")));
        
        TextView versionetitle=(TextView)findViewById(R.id.TextViewTitolo);
        // Underscores in stored names become spaces, so "de_bello" shows as "de bello".
@@ -187,7 +187,7 @@ public class VersioneTrovata extends ExpandableListActivity {
        /* Aggiungiamo il context menu per la traduzione e solo nel caso dalla
         * versione gratuita sia stata caricata una traduzione.
         */
-		if (versione.getContent().length()>100)	this.registerForContextMenu(expView);
+		if (versione.getContent().length()>=80)	this.registerForContextMenu(expView);
 		
 	}
     

@@ -3,6 +3,7 @@ package eu.nornevio.alatinofree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
+
+import eu.nornevio.alatinofree.core.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,16 @@ public class AppStartTest {
 		assertNull(App.eula());
 		assertEquals(1000000L, db.lastModified());
 		assertEquals(text, ((TextView) second.findViewById(R.id.ingnistruzioni)).getText().toString());
+	}
+
+	@Test
+	public void failedDatabaseCopyIsReported() throws Exception {
+		App.start();
+		// A folder with a file in it stands where the database file goes, so it cannot be written.
+		File blocked = new File(Environment.getExternalStorageDirectory(), "Android/data/eu.nornevio.alatino/databases/versioniDB_free.jet");
+		assertTrue(blocked.delete() && new File(blocked, "x").mkdirs());
+		Error error = assertThrows(Error.class, () -> new DatabaseHelper(App.context()).createDatabase());
+		assertEquals("Errore nella copia del DB", error.getMessage());
 	}
 
 	@Test

@@ -116,7 +116,10 @@ public class SearchTest {
 		TextView field = (TextView) main.findViewById(R.id.camporicerca);
 		field.setText("Catilina");
 		field.onEditorAction(EditorInfo.IME_ACTION_GO);
+		// Go again while the search runs starts no second search.
+		field.onEditorAction(EditorInfo.IME_ACTION_GO);
 		App.idleUntil(() -> main.searchButton.isEnabled());
+		assertEquals(1, ShadowToast.shownToastCount());
 		next(main, VersioneTrovata.class);
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}

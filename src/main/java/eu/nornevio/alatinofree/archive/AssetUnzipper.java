@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -31,7 +32,8 @@ public final class  AssetUnzipper {
 	}
 
 	// Returns the number of buffers read for the last extracted file, or -1 if none was extracted.
-	public final int unzip(boolean zipToSdCard) {
+	// A read or write error is logged and thrown on to the caller.
+	public final int unzip(boolean zipToSdCard) throws IOException {
 		int fileCount = -1;
 		
 		try {
@@ -92,6 +94,7 @@ public final class  AssetUnzipper {
 
 		} catch (Exception e) { 
 			Log.e("aLatino:DECOMPR", "unzip error:", e); 
+			throw e;
 		}
 
 		return fileCount;

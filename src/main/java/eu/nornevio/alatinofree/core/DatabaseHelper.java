@@ -140,6 +140,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             this.close();
         } catch (Exception e) {
             e.printStackTrace();
+            this.close();
         } // catch
         if (checkDB != null && checkDB.isOpen()) {
             checkDB.close();
