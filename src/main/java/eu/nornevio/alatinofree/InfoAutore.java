@@ -40,7 +40,8 @@ public class InfoAutore extends Activity{
 		Resources res = getResources();
 		String pkgName = getPackageName();
 
-		return (res.getIdentifier(name, "drawable", pkgName));
+		// Resource names hold no spaces, so spaces become underscores.
+		return (res.getIdentifier(name.replaceAll(" ", "_"), "drawable", pkgName));
 	}
 	
 	AppSettings textScale;
@@ -97,9 +98,9 @@ public class InfoAutore extends Activity{
 		TextView title=(TextView)findViewById(R.id.TextViewNomeAutore);
 		title.setText(version.getForm().toUpperCase());
 		ImageView author_image=(ImageView)findViewById(R.id.author_image);
-		// The portrait name is the lowercased form with spaces turned into underscores, as resource
-		// names hold no spaces. When no drawable matches, the layout's image stays.
-		if(getDrawableId(version.getForm().toLowerCase().replaceAll(" ", "_"))>0) author_image.setImageResource(getDrawableId(version.getForm().toLowerCase().replaceAll(" ", "_")));
+		// The portrait name is the lowercased form. When no drawable matches, the layout's image
+		// stays.
+		if(getDrawableId(version.getForm().toLowerCase())>0) author_image.setImageResource(getDrawableId(version.getForm().toLowerCase()));
 
 		TextView version_count;
 		String test=String.format(getResources().getString(R.string.infoautore_versioni), verscount);

@@ -56,8 +56,8 @@ public class VersioneTrovata extends ExpandableListActivity {
 	 */
 	private int getDrawableId(String resourceName) {
         // getIdentifier returns 0 when no drawable has that name, so callers test for a positive
-        // id.
-        return getResources().getIdentifier(resourceName, "drawable", getPackageName());
+        // id. Resource names hold no spaces, so spaces become underscores.
+        return getResources().getIdentifier(resourceName.replaceAll(" ", "_"), "drawable", getPackageName());
 	}
 
 	@Override
@@ -171,9 +171,9 @@ public class VersioneTrovata extends ExpandableListActivity {
        ImageView icon=(ImageView) findViewById(R.id.author_image);
        icon.setClickable(true);
        icon.setOnClickListener(new AuthorClickListener(this));
-       // Resource names are lowercase with no spaces, so the author form is lowercased and its
-       // spaces become underscores. If no drawable matches, the image from the layout stays.
-       if (getDrawableId(versione.getForm().toLowerCase().replaceAll(" ", "_"))>0) icon.setImageResource(getDrawableId(versione.getForm().toLowerCase().replaceAll(" ", "_")));
+       // Resource names are lowercase, so the author form is lowercased. If no drawable matches,
+       // the image from the layout stays.
+       if (getDrawableId(versione.getForm().toLowerCase())>0) icon.setImageResource(getDrawableId(versione.getForm().toLowerCase()));
        
        TextView versionetitle=(TextView)findViewById(R.id.TextViewTitolo);
        // Underscores in stored names become spaces, so "de_bello" shows as "de bello".

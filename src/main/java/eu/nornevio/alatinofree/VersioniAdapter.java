@@ -65,7 +65,7 @@ public final class VersioniAdapter extends BaseAdapter {
     	
     	// A form with no matching lowercase drawable gets the generic versioni_varie icon. The
     	// else is needed because a recycled row keeps its previous icon.
-    	if (Word.getDrawableId(versioni[position].getForm().toLowerCase().replaceAll(" ", "_"), this.context)>0) versioneviewholder.iconView.setImageResource(Word.getDrawableId(versioni[position].getForm().toLowerCase().replaceAll(" ", "_"), this.context));
+    	if (Word.getDrawableId(versioni[position].getForm().toLowerCase(), this.context)>0) versioneviewholder.iconView.setImageResource(Word.getDrawableId(versioni[position].getForm().toLowerCase(), this.context));
     	else versioneviewholder.iconView.setImageResource(R.drawable.versioni_varie);
 		
     	// This is overwritten on each bind, so a recycled row always points to the Word it shows.

@@ -53,12 +53,13 @@ public final class Word implements Serializable
 	static public int getDrawableId(final String fileName, final Context context)
 	{
 		// Returns -1 only when the lookup throws. An unknown name yields 0 from getIdentifier, so
-		// callers should treat both values as missing.
+		// callers should treat both values as missing. Resource names hold no spaces, so spaces
+		// become underscores.
 		int res = -1;
 
 		try
 		{
-			res = context.getResources().getIdentifier(fileName, "drawable", context.getPackageName());
+			res = context.getResources().getIdentifier(fileName.replaceAll(" ", "_"), "drawable", context.getPackageName());
 		}
 		catch(final Exception e)
 		{
