@@ -430,10 +430,10 @@ public class DeclinazioneActivity extends Activity
 			keywordsSet.add("scuola");
 			adRequest.setKeywords(keywordsSet);
 
-			AdView google = new AdView(this, AdSize.a, "YOUR_AD_UNIT_ID");
+			AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 			LinearLayout layout = (LinearLayout) findViewById(R.id.containerDeclinazione);
-			layout.addView(google);
-			google.loadAd(adRequest);
+			layout.addView(adView);
+			adView.loadAd(adRequest);
 		}
 		catch(Exception e)
 		{

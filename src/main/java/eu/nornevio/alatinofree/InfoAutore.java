@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import eu.nornevio.data.Resource;
@@ -67,13 +69,13 @@ public class InfoAutore extends Activity{
 			e.printStackTrace();
 		}
 
-		com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
+		AdRequest adRequest = new AdRequest();
 		HashSet keywords = new HashSet();
 		keywords.add("latino");
 		keywords.add("scuola");
 		adRequest.setKeywords(keywords);
 
-		AdView adView = new AdView(this, com.google.ads.AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 
 		LinearLayout layout = (LinearLayout)findViewById(R.id.containerautore);
 		layout.addView(adView);

@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import eu.nornevio.data.Word;
@@ -193,11 +195,11 @@ public class SearchVersioneFree extends Activity {
 		singleResultBox=(CheckBox)findViewById(R.id.CheckBoxSearch);
 		getSharedPreferences("personalizzatiSecondaPersonaSingolare", 0);
 
-		com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
+		AdRequest adRequest = new AdRequest();
 		HashSet keywords = new HashSet();
 		keywords.add("latino"); keywords.add("letteratura"); keywords.add("scuola"); keywords.add("matematica");
 		adRequest.setKeywords(keywords);
-		adView = new AdView(this, com.google.ads.AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 
 		LinearLayout layout = (LinearLayout)findViewById(R.id.container);
 		layout.addView(adView);
@@ -298,8 +300,8 @@ public class SearchVersioneFree extends Activity {
 		if(singleResultBox.isChecked()) singleResultBox.setText(getResources().getString(R.string.search_algo_single));
 		else singleResultBox.setText(getResources().getString(R.string.search_algo_def));
 		((TextView)findViewById(R.id.ingnistruzioni)).setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
-		adView=new AdView(this,com.google.ads.AdSize.a,"YOUR_ADMOB_PUBLISHER_ID");
-		adView.loadAd(new com.google.ads.AdRequest());
+		adView=new AdView(this,AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID");
+		adView.loadAd(new AdRequest());
 		
 	}
 }

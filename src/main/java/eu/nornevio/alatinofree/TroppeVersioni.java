@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import eu.nornevio.data.Word;
@@ -50,11 +52,11 @@ public class TroppeVersioni extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listmain);
 
-		com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
+		AdRequest adRequest = new AdRequest();
 		HashSet keywords = new HashSet();
 		keywords.add("latino"); keywords.add("letteratura"); keywords.add("scuola"); keywords.add("matematica");
 		adRequest.setKeywords(keywords);
-		adView = new AdView(this, com.google.ads.AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 
 		// Keeps the ad content at the bottom of its own view.
 		adView.setGravity(Gravity.BOTTOM);

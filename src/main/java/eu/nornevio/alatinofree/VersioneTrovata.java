@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import eu.nornevio.alatinofree.core.AppSettings;
@@ -111,7 +113,7 @@ public class VersioneTrovata extends ExpandableListActivity {
         setContentView(R.layout.rispostaita);
          
         // Create an ad.
-        com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
+        AdRequest adRequest = new AdRequest();
         Set<String> adKeywords = new HashSet<String>();
 		adKeywords.add("latino");
 		adKeywords.add("letteratura");
@@ -122,7 +124,7 @@ public class VersioneTrovata extends ExpandableListActivity {
         
       
         // Create the adView
-        adView = new AdView(this, com.google.ads.AdSize.a , "YOUR_ADMOB_PUBLISHER_ID");
+        adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
         adView.setGravity(Gravity.BOTTOM);
         
         // This same container also carries the gradient background that is set below.
