@@ -1,7 +1,7 @@
 package eu.nornevio.alatinofree;
 
+import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.SQLException;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ final class DatabaseLoadTask implements Runnable {
     }
 
     public final void run() {
-        SharedPreferences sharedpreferences = this.searchActivity.getSharedPreferences("personalizzatiSecondaPersonaSingolare", 0);
+        SharedPreferences sharedpreferences = this.searchActivity.getSharedPreferences("personalizzatiSecondaPersonaSingolare", Context.MODE_PRIVATE);
         SearchVersioneFree.database.updateStoragePaths();
         SearchVersioneFree.database.getReadableDatabase();
         try{
@@ -28,11 +28,11 @@ final class DatabaseLoadTask implements Runnable {
                 this.searchActivity.handler.post(new DbUpdateMessageTask(this));
                 SearchVersioneFree.database.createDatabase();
                 SearchVersioneFree.database.openDatabase();
-                this.searchActivity.secondCount = SearchVersioneFree.database.getTranslatedCount();
-                this.searchActivity.firstCount = SearchVersioneFree.database.getVersionCount();
-                this.searchActivity.results = SearchVersioneFree.database.getAuthors();
-                this.searchActivity.resultIndex = this.searchActivity.results.size();
-                android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+                this.searchActivity.translatedCount = SearchVersioneFree.database.getTranslatedCount();
+                this.searchActivity.versionCount = SearchVersioneFree.database.getVersionCount();
+                this.searchActivity.authors = SearchVersioneFree.database.getAuthors();
+                this.searchActivity.authorCount = this.searchActivity.authors.size();
+                SharedPreferences.Editor editor = sharedpreferences.edit();
                 // The cached counts and last visited id belong to the old data, so they are
                 // removed along with it.
                 if (sharedpreferences.contains("lastVisited")) {
@@ -52,9 +52,9 @@ final class DatabaseLoadTask implements Runnable {
                 }
 
                 editor.commit();
-                editor.putInt("numTotVersioni", this.searchActivity.firstCount); 
-                editor.putInt("numtradotte", this.searchActivity.secondCount);
-                editor.putInt("autcount", this.searchActivity.resultIndex);
+                editor.putInt("numTotVersioni", this.searchActivity.versionCount); 
+                editor.putInt("numtradotte", this.searchActivity.translatedCount);
+                editor.putInt("autcount", this.searchActivity.authorCount);
                 editor.commit();
                 SearchVersioneFree.database.close();
             }
@@ -67,40 +67,34 @@ final class DatabaseLoadTask implements Runnable {
             throw new Error("Unable to create database");
         }
         
-        try {
-            this.searchActivity.handler.post(new SearchProgressMessageTask(this));
-            SearchVersioneFree.database.openDatabase();
-        } catch(SQLException e) {
-            throw e;
-        }
+        this.searchActivity.handler.post(new SearchProgressMessageTask(this));
+        SearchVersioneFree.database.openDatabase();
         // A cached count of 0 counts as missing, so the counts are then read from the database and
         // cached again.
         if (sharedpreferences.contains("numTotVersioni") && sharedpreferences.getInt("numTotVersioni", 0) != 0) {
-            this.searchActivity.firstCount = sharedpreferences.getInt("numTotVersioni", 0);
-            this.searchActivity.secondCount = sharedpreferences.getInt("numtradotte", 0);
+            this.searchActivity.versionCount = sharedpreferences.getInt("numTotVersioni", 0);
+            this.searchActivity.translatedCount = sharedpreferences.getInt("numtradotte", 0);
         } else {
-            this.searchActivity.firstCount = SearchVersioneFree.database.getVersionCount();
-            this.searchActivity.secondCount = SearchVersioneFree.database.getTranslatedCount();
-            android.content.SharedPreferences.Editor editor1 = sharedpreferences.edit();
-            editor1.putInt("numTotVersioni", this.searchActivity.firstCount);
-            editor1.putInt("numtradotte", this.searchActivity.secondCount); 
-            editor1.putInt("autcount", this.searchActivity.resultIndex);
+            this.searchActivity.versionCount = SearchVersioneFree.database.getVersionCount();
+            this.searchActivity.translatedCount = SearchVersioneFree.database.getTranslatedCount();
+            SharedPreferences.Editor editor1 = sharedpreferences.edit();
+            editor1.putInt("numTotVersioni", this.searchActivity.versionCount);
+            editor1.putInt("numtradotte", this.searchActivity.translatedCount); 
+            editor1.putInt("autcount", this.searchActivity.authorCount);
             editor1.commit();
-            Log.d("AlaTinoFREE:SEARCH", (new StringBuilder("Caricati conteggi dal DB: ")).append(this.searchActivity.firstCount).toString());
+            Log.d("AlaTinoFREE:SEARCH", "Caricati conteggi dal DB: " + this.searchActivity.versionCount);
         }
-        // Authors are always reloaded, and resultIndex is their count.
-        this.searchActivity.results = SearchVersioneFree.database.getAuthors();
-        this.searchActivity.resultIndex = this.searchActivity.results.size();
-        Log.d("AlaTinoFREE:SEARCH", (new StringBuilder("DB aperto. Versioni presenti: ")).append(this.searchActivity.firstCount).toString());
-        this.searchActivity.getResources().getString(R.string.ingnistruzioni);
+        // Authors are always reloaded, and authorCount is their count.
+        this.searchActivity.authors = SearchVersioneFree.database.getAuthors();
+        this.searchActivity.authorCount = this.searchActivity.authors.size();
+        Log.d("AlaTinoFREE:SEARCH", "DB aperto. Versioni presenti: " + this.searchActivity.versionCount);
         TextView textview = (TextView)this.searchActivity.findViewById(R.id.ingnistruzioni);
         // warn_free takes the total number of versions first and the translated ones second, for
         // example 500 and 120.
-        String s1 = String.format(this.searchActivity.getResources().getString(R.string.warn_free), new Object[] {
-            Integer.valueOf(this.searchActivity.firstCount), Integer.valueOf(this.searchActivity.secondCount)
-        });
+        String warning = String.format(this.searchActivity.getResources().getString(R.string.warn_free),
+            this.searchActivity.versionCount, this.searchActivity.translatedCount);
         // Text, font size and dismissing the progress dialog all happen on the UI thread.
-        this.searchActivity.runOnUiThread(new WarningTextTask(this, textview, s1));
+        this.searchActivity.runOnUiThread(new WarningTextTask(this, textview, warning));
 
     }
     final SearchVersioneFree searchActivity;

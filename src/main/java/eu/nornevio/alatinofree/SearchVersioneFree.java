@@ -52,11 +52,11 @@ public class SearchVersioneFree extends Activity {
 	 * and onStart replaces it from settings.
 	 */
 	static int maxMatches=120;
-	int firstCount;
-	int secondCount;
-	int resultIndex=0;
+	int versionCount;
+	int translatedCount;
+	int authorCount=0;
 
-	List results=null;
+	List authors=null;
 
 
 
@@ -65,7 +65,7 @@ public class SearchVersioneFree extends Activity {
 
 	AppSettings settings;
 
-	private Long ID=null;
+	private Long lastVisitedId=null;
 	private AdView adView;
 	/**
 	 * The helper is static, so it is shared by every instance of this screen. onDestroy and the
@@ -77,27 +77,27 @@ public class SearchVersioneFree extends Activity {
 	 * Fills the last visited panel from the stored id. A missing id, or -1, hides the panel.
 	 */
 	final void showLastVisited(){
-		TextView ver2=(TextView)findViewById(R.id.TextViewLastDesc);
-		SharedPreferences settings=getSharedPreferences("personalizzatiSecondaPersonaSingolare", 0);
+		TextView lastVisitedLabel=(TextView)findViewById(R.id.TextViewLastDesc);
+		SharedPreferences preferences=getSharedPreferences("personalizzatiSecondaPersonaSingolare", Context.MODE_PRIVATE);
 		RelativeLayout ultimavis=(RelativeLayout)findViewById(R.id.lastvisitedlayout);
-		if(settings.contains("lastVisited") && settings.getLong("lastVisited", -1)!=-1){
+		if(preferences.contains("lastVisited") && preferences.getLong("lastVisited", -1)!=-1){
 			// The database is opened only when it is not open already. It is closed again below
 			// only when the version is found.
 			if(!database.isDatabaseOpen())database.openDatabase();
-			ID=settings.getLong("lastVisited", -1);
-			Word v=database.findVersion(ID);
+			lastVisitedId=preferences.getLong("lastVisited", -1);
+			Word v=database.findVersion(lastVisitedId);
 			ultimavis.setOnClickListener(new VersioneClickListener(this,v));
 			TextView lastdesc1=(TextView)findViewById(R.id.lastvisitedTextView01);
 			TextView lastdesc2=(TextView)findViewById(R.id.lastvisitedTextView02);
 			ImageView lastIcon=(ImageView)findViewById(R.id.lastvisited_icon);
 			if(v!=null){
 				lastdesc1.setText(v.getShortName()+" - "+v.getLemma().replaceAll("_", " "));
-				lastdesc2.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.settings.getFontSize());
+				lastdesc2.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
 				// Content of 80 characters or fewer is replaced by a purchase prompt that links to
 				// the full app on the market.
 				if(v.getContent().length()>80)lastdesc2.setText(v.getContent());
 				else lastdesc2.setText(Html.fromHtml(" Per acquistare la versione completa, partire da <A HREF='market://details?id=eu.nornevio.alatino'>qui</A>"));
-				ver2.setVisibility(View.VISIBLE);
+				lastVisitedLabel.setVisibility(View.VISIBLE);
 				ultimavis.setVisibility(View.VISIBLE);
 
 				// When no drawable is named after the form, the app icon is used.
@@ -106,7 +106,7 @@ public class SearchVersioneFree extends Activity {
 				if(database.isDatabaseOpen())database.close();
 			}
 		}else{
-			ver2.setVisibility(View.GONE);
+			lastVisitedLabel.setVisibility(View.GONE);
 			ultimavis.setVisibility(View.GONE);
 		}
 
@@ -141,7 +141,7 @@ public class SearchVersioneFree extends Activity {
 			long index=0;
 			for(Object item : list){
 				versioni.putSerializable(""+index, (Word)item);
-				index=1+index;
+				index++;
 			}
 			Intent intent=new Intent(activity, TroppeVersioni.class);
 			intent.putExtra("quantity", list.size());
@@ -165,13 +165,13 @@ public class SearchVersioneFree extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		RelativeLayout app = (RelativeLayout)findViewById(R.id.danascondere);
+		RelativeLayout panel = (RelativeLayout)findViewById(R.id.danascondere);
 
 		// An undefined orientation is treated like landscape, and the panel is hidden.
 		if (newConfig.orientation == Configuration.ORIENTATION_UNDEFINED || newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			app.setVisibility(RelativeLayout.GONE);
+			panel.setVisibility(RelativeLayout.GONE);
 		} else	{
-			app.setVisibility(RelativeLayout.VISIBLE);
+			panel.setVisibility(RelativeLayout.VISIBLE);
 		}
 	}
 
@@ -193,7 +193,6 @@ public class SearchVersioneFree extends Activity {
 		settings=new AppSettings(getApplicationContext());
 		searchButton=(Button)findViewById(R.id.search);
 		singleResultBox=(CheckBox)findViewById(R.id.CheckBoxSearch);
-		getSharedPreferences("personalizzatiSecondaPersonaSingolare", 0);
 
 		AdRequest adRequest = new AdRequest();
 		HashSet keywords = new HashSet();
@@ -230,14 +229,14 @@ public class SearchVersioneFree extends Activity {
 		// AlgoSingleCheckListener below.
 		singleResultBox.setOnCheckedChangeListener(new AlgoCheckListener(this));
 
-		final TextView f= (TextView)findViewById(R.id.camporicerca);
+		final TextView searchField= (TextView)findViewById(R.id.camporicerca);
 		// IME_ACTION_GO gives the keyboard a Go key, which the editor action listener set below
 		// receives.
-		f.setImeOptions(EditorInfo.IME_ACTION_GO);
+		searchField.setImeOptions(EditorInfo.IME_ACTION_GO);
 		final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		f.setOnEditorActionListener(new SearchEditorActionListener(this,imm, f));
+		searchField.setOnEditorActionListener(new SearchEditorActionListener(this,imm, searchField));
 		singleResultBox.setOnCheckedChangeListener(new AlgoSingleCheckListener(this));
-		searchButton.setOnClickListener(new SearchClickListener(this, f));
+		searchButton.setOnClickListener(new SearchClickListener(this, searchField));
 	}
 
 
@@ -293,8 +292,8 @@ public class SearchVersioneFree extends Activity {
 		settings=new AppSettings(getApplicationContext());
 		// Read on every start, so a list size changed in Preferences applies to the next search.
 		maxMatches=settings.getListSize();
-		// The last visited panel is refreshed only when results is non-null.
-		if(results!=null)showLastVisited();
+		// The last visited panel is refreshed only once the authors are loaded.
+		if(authors!=null)showLastVisited();
 		// The checkbox state and its label follow the stored preference.
 		singleResultBox.setChecked(settings.isCheckboxPref());
 		if(singleResultBox.isChecked()) singleResultBox.setText(getResources().getString(R.string.search_algo_single));
