@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
  * Switches the label of singleResultBox between the single-result and the default search wording
  * whenever the box is checked or unchecked.
  */
-final class AlgoSingleCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class AlgoSingleCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	AlgoSingleCheckListener(SearchVersioneFree searchversionefree) {
 		this.searchActivity = searchversionefree;

@@ -514,8 +514,8 @@ public class DeclinazioneActivity extends Activity
 			case R.id.Nascondi:
 				// Sends the HOME intent, which moves the app to the background without finishing
 				// this activity. ret stays false, so super also receives the item.
-				final Intent launch = new Intent("android.intent.action.MAIN");
-				launch.addCategory("android.intent.category.HOME");
+				final Intent launch = new Intent(Intent.ACTION_MAIN);
+				launch.addCategory(Intent.CATEGORY_HOME);
 				startActivity(launch);
 				break;
 

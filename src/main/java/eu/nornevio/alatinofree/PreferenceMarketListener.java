@@ -14,7 +14,7 @@ final class PreferenceMarketListener implements Preference.OnPreferenceClickList
         // installed, the failure is only logged.
         Uri uri = Uri.parse("market://details?id=eu.nornevio.alatino");
         try {
-            preferences.startActivity(new Intent("android.intent.action.VIEW", uri));
+            preferences.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (Exception e) {
             e.printStackTrace();
         }

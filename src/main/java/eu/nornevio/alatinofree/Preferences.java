@@ -1,5 +1,6 @@
 package eu.nornevio.alatinofree;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -19,7 +20,7 @@ public class Preferences extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.preferences);
 		// This is the same preferences file that SearchVersioneFree reads. Counters not yet
 		// written default to 0.
-		SharedPreferences settings=getSharedPreferences("personalizzatiSecondaPersonaSingolare", 0);
+		SharedPreferences settings=getSharedPreferences("personalizzatiSecondaPersonaSingolare", Context.MODE_PRIVATE);
 		
 		try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -29,7 +30,7 @@ public class Preferences extends PreferenceActivity {
             // This fallback text keeps the credits title readable when the package lookup fails.
             versionName="Cannot load Version!";
         }
-		Preference cred=(Preference)findPreference("credits");
+		Preference cred=findPreference("credits");
 		cred.setTitle(getResources().getString(R.string.app_name)+" Ver."+versionName);
 		// The format string takes two integers: the total number of versions, then the number of
 		// authors.

@@ -1,10 +1,11 @@
 package eu.nornevio.alatinofree;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-final class SearchClickListener implements android.view.View.OnClickListener {
+final class SearchClickListener implements View.OnClickListener {
     SearchClickListener(SearchVersioneFree searchversionefree, TextView textview) {
         this.searchActivity = searchversionefree;
         this.textView = textview;
@@ -17,12 +18,11 @@ final class SearchClickListener implements android.view.View.OnClickListener {
         this.searchActivity.searchButton.setEnabled(false);
         // At least four characters are required: "amo" is refused and "amor" is searched.
         if (this.textView.getText().toString().length() <= 3) {
-            Toast.makeText(this.searchActivity, this.searchActivity.getResources().getString(R.string.inserire_almeno), 0).show();
+            Toast.makeText(this.searchActivity, this.searchActivity.getResources().getString(R.string.inserire_almeno), Toast.LENGTH_SHORT).show();
             this.searchActivity.searchButton.setEnabled(true);
         } else {
-            Toast toast = Toast.makeText(this.searchActivity, this.searchActivity.getResources().getString(R.string.search_in_progress), 1);
-            // Gravity 17 is center. Toast duration 1 is long and 0 is short.
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this.searchActivity, this.searchActivity.getResources().getString(R.string.search_in_progress), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             (new Thread(new SearchTask(this, this.textView))).start();
         }

@@ -1,10 +1,11 @@
 package eu.nornevio.alatinofree;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-final class SearchEditorActionListener implements android.widget.TextView.OnEditorActionListener {
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     SearchEditorActionListener(SearchVersioneFree searchversionefree, InputMethodManager inputmethodmanager, TextView textview) {
         this.searchActivity = searchversionefree;
         this.inputMethodManager = inputmethodmanager;
@@ -12,9 +13,9 @@ final class SearchEditorActionListener implements android.widget.TextView.OnEdit
     }
 
     public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
-        // Action 0 is the enter key and 2 is Go. Key event action 0 is key down, so the search
-        // runs once: on key up, or when no event is given.
-        if ((actionId == 0 || actionId == 2) && (keyevent == null || keyevent.getAction() != 0)) {
+        // IME_NULL comes with the enter key. Key down is passed over, so the search runs once: on
+        // key up, or when no event is given.
+        if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) && (keyevent == null || keyevent.getAction() != KeyEvent.ACTION_DOWN)) {
             this.inputMethodManager.hideSoftInputFromWindow(this.textView.getWindowToken(), 0);
             this.searchActivity.searchButton.performClick();
         }

@@ -10,7 +10,7 @@ final class SearchProgressMessageTask implements Runnable {
     }
 
     public final void run() {
-        this.task.searchActivity.progressDialog.setMessage((new StringBuilder(String.valueOf(this.task.searchActivity.getResources().getString(R.string.search_init_progress)))).append("\n").append(this.task.searchActivity.getResources().getString(R.string.search_init_complete)).toString());
+        this.task.searchActivity.progressDialog.setMessage(this.task.searchActivity.getResources().getString(R.string.search_init_progress) + "\n" + this.task.searchActivity.getResources().getString(R.string.search_init_complete));
     }
     final DatabaseLoadTask task;
 }

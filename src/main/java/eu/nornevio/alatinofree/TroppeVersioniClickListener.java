@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class TroppeVersioniClickListener implements android.widget.AdapterView.OnItemClickListener {
+final class TroppeVersioniClickListener implements AdapterView.OnItemClickListener {
     TroppeVersioniClickListener(TroppeVersioni troppeversioni) {
         this.troppeVersioni = troppeversioni;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import eu.nornevio.data.Word;
 
-final class VersioneClickListener implements android.view.View.OnClickListener {
+final class VersioneClickListener implements View.OnClickListener {
     VersioneClickListener(SearchVersioneFree searchversionefree, Word word) {
         this.searchActivity = searchversionefree;
         this.versione = word;

@@ -3,7 +3,7 @@ package eu.nornevio.alatinofree;
 import android.content.DialogInterface;
 
 final class VersioneDialogCancelListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 
 	VersioneDialogCancelListener(VersioneTrovata versionetrovata) {
 		this.versioneTrovata=versionetrovata;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 final class VersioneDialogVisitListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 
 	VersioneDialogVisitListener(VersioneTrovata versionetrovata) {
 		this.versioneTrovata=versionetrovata;

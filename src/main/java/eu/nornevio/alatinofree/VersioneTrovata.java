@@ -304,8 +304,8 @@ public class VersioneTrovata extends ExpandableListActivity {
 		children.add(findstrings);
 		
 		// DatabaseLoadTask reads this same preference file and clears lastVisited when it creates
-		// the database again. Mode 0 is private.
-		SharedPreferences bpref = this.getSharedPreferences("personalizzatiSecondaPersonaSingolare", 0);
+		// the database again.
+		SharedPreferences bpref = this.getSharedPreferences("personalizzatiSecondaPersonaSingolare", MODE_PRIVATE);
 		SharedPreferences.Editor bpedit=bpref.edit();
 		bpedit.putLong("lastVisited", versione.getId());
 		bpedit.commit();

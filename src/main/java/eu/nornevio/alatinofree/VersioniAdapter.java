@@ -1,6 +1,7 @@
 package eu.nornevio.alatinofree;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +16,14 @@ import eu.nornevio.data.Word;
  */
 public final class VersioniAdapter extends BaseAdapter {
 
-	public VersioniAdapter(TroppeVersioni troppeversioni, Context context, Word aword[]) {
+	public VersioniAdapter(TroppeVersioni troppeversioni, Context context, Word versions[]) {
 		
 		this.troppeVersioni=troppeversioni;
 		
 		this.context=context;
 		
 		this.inflater = LayoutInflater.from(context);
-		versioni=aword;
+		versioni=versions;
 		
 	}
 
@@ -57,10 +58,9 @@ public final class VersioniAdapter extends BaseAdapter {
 		}
 		// The short name and display lemma are joined with a dash, so "Cic." and "Oratio" give
 		// "Cic. - Oratio".
-		versioneviewholder.titleView.setText((new StringBuilder(String.valueOf(versioni[position].getShortName()))).append(" - ").append(versioni[position].getDisplayLemma()).toString());
-		// Font size is set on every bind, so a settings change also shows on recycled rows. Unit 2
-		// is scaled pixels.
-		versioneviewholder.subtitleView.setTextSize(2, this.troppeVersioni.settings.getFontSize().floatValue());
+		versioneviewholder.titleView.setText(versioni[position].getShortName() + " - " + versioni[position].getDisplayLemma());
+		// Font size is set on every bind, so a settings change also shows on recycled rows.
+		versioneviewholder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.troppeVersioni.settings.getFontSize());
     	versioneviewholder.subtitleView.setText(versioni[position].getMeaning());
     	
     	// A form with no matching lowercase drawable gets the generic versioni_varie icon. The

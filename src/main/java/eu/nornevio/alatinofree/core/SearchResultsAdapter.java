@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.BackgroundColorSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +72,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         }
         final TextView child = (TextView) view.findViewById(R.id.childname);
         if (child != null) {
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the font size is in scaled pixels.
-            child.setTextSize(2, settings.fontSize);
+            // The font size is in scaled pixels.
+            child.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.fontSize);
            
             // Children are HTML, and LinkMovementMethod makes the links in them clickable.
             child.setText(Html.fromHtml((String) getChild(groupPosition, childPosition)));
