@@ -50,7 +50,7 @@ public class DeclinazioneActivity extends Activity
 	 */
 	private int displayWidth = 120;
 
-	AppSettings database;
+	AppSettings settings;
 
 	/**
 	 * One-pixel-high line across the full displayWidth, light grey at alpha 200, added after each
@@ -58,11 +58,11 @@ public class DeclinazioneActivity extends Activity
 	 */
 	private View createSeparator(Context ctx)
 	{
-		View sepUno = new View(ctx);
-		sepUno.setBackgroundColor(Color.argb(200, 226, 226, 226));
-		sepUno.setLayoutParams(new ViewGroup.LayoutParams(displayWidth, 1));
+		View separator = new View(ctx);
+		separator.setBackgroundColor(Color.argb(200, 226, 226, 226));
+		separator.setLayoutParams(new ViewGroup.LayoutParams(displayWidth, 1));
 
-		return sepUno;
+		return separator;
 	}
 
 	private TableRow createTitleRow(String keyword, final Context c)
@@ -70,7 +70,7 @@ public class DeclinazioneActivity extends Activity
 		TableRow tr = new TableRow(c);
 		TextView tv = new TextView(c);
 		tv.setText(keyword);
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, database.getFontSize());
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
 		tv.setMaxWidth(displayWidth);
 		tv.setPadding(0, 0, 0, 0);
 		tr.addView(tv);
@@ -87,29 +87,29 @@ public class DeclinazioneActivity extends Activity
 		TableRow tr = new TableRow(c);
 		TextView tv = new TextView(c);
 		tv.setText(title);
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, database.getFontSize());
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
 		tv.setPadding(0, 0, 0, 0);
 		tv.setWidth(displayWidth / 3);
 		// The typeface is loaded from assets on every call, once per row.
-		Typeface efti = Typeface.createFromAsset(getApplicationContext().getAssets(), "ringm.ttf");
-		tv.setTypeface(efti);
+		Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "ringm.ttf");
+		tv.setTypeface(typeface);
 		LayoutSize.WidthWrap_HeightWrap.applyLayoutParams(tv);
 		TextView tvs = new TextView(c);
-		tvs.setTextSize(TypedValue.COMPLEX_UNIT_SP, database.getFontSize());
+		tvs.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
 		tvs.setText(singular);
 		tvs.setPadding(0, 0, 0, 0);
 		tvs.setWidth(displayWidth / 3);
 		LayoutSize.WidthWrap_HeightWrap.applyLayoutParams(tvs);
 		TextView tvp = new TextView(c);
-		tvp.setTextSize(TypedValue.COMPLEX_UNIT_SP, database.getFontSize());
+		tvp.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
 		tvp.setText(plural);
 		tvp.setPadding(0, 0, 0, 0);
 		tvp.setWidth(displayWidth / 3);
 		LayoutSize.WidthWrap_HeightWrap.applyLayoutParams(tvp);
 		if(header)
 		{
-			tvs.setTypeface(efti);
-			tvp.setTypeface(efti);
+			tvs.setTypeface(typeface);
+			tvp.setTypeface(typeface);
 		}
 
 		tr.addView(tv);
@@ -152,10 +152,10 @@ public class DeclinazioneActivity extends Activity
 		// Svuoto la tabella prima di continuare
 		tableLayout = (TableLayout) findViewById(R.id.segnaposto1);
 		tableLayout.removeAllViews();
-		TableLayout tableLayout1 = (TableLayout) findViewById(R.id.segnaposto2);
-		tableLayout1.removeAllViews();
-		TableLayout tableLayout3 = (TableLayout) findViewById(R.id.segnaposto3);
-		tableLayout3.removeAllViews();
+		TableLayout secondTable = (TableLayout) findViewById(R.id.segnaposto2);
+		secondTable.removeAllViews();
+		TableLayout thirdTable = (TableLayout) findViewById(R.id.segnaposto3);
+		thirdTable.removeAllViews();
 
 		// ottengo un numero per il genere cliccato
 		int genderIndex = 0;
@@ -193,7 +193,7 @@ public class DeclinazioneActivity extends Activity
 			TableLayout segnaposto = (TableLayout) findViewById(R.id.segnaposto1);
 			// The description goes into its own nested table, appended after the forms in
 			// segnaposto1, which is the same view as tableLayout.
-			TableLayout bruh = new TableLayout(getApplicationContext());
+			TableLayout descriptionTable = new TableLayout(getApplicationContext());
 
 			int i;
 			for(i = 0; i < singolare.length; i++)
@@ -201,10 +201,10 @@ public class DeclinazioneActivity extends Activity
 				tableLayout.addView(createFormRow(casi[i], singolare[i], plurale[i], this, false));
 				tableLayout.addView(createSeparator(this));
 			}
-			bruh.addView(createSeparator(getApplicationContext()));
+			descriptionTable.addView(createSeparator(getApplicationContext()));
 			String title = getResources().getString(R.string.IDec_desc);
-			bruh.addView(createTitleRow(title, this));
-			segnaposto.addView(bruh);
+			descriptionTable.addView(createTitleRow(title, this));
+			segnaposto.addView(descriptionTable);
 		}
 		else if("II".compareTo(dec) == 0)
 		{
@@ -230,7 +230,7 @@ public class DeclinazioneActivity extends Activity
 				plurale = getResources().getStringArray(R.array.IIDec_m_p);
 			}
 			TableLayout segnaposto = (TableLayout) findViewById(R.id.segnaposto1);
-			TableLayout bruh = new TableLayout(getApplicationContext());
+			TableLayout descriptionTable = new TableLayout(getApplicationContext());
 
 			int i;
 			for(i = 0; i < singolare.length; i++)
@@ -238,20 +238,20 @@ public class DeclinazioneActivity extends Activity
 				tableLayout.addView(createFormRow(casi[i], singolare[i], plurale[i], this, false));
 				tableLayout.addView(createSeparator(this));
 			}
-			bruh.addView(createSeparator(getApplicationContext()));
+			descriptionTable.addView(createSeparator(getApplicationContext()));
 			String title = getResources().getString(R.string.IIDec_desc);
-			bruh.addView(createTitleRow(title, this));
-			segnaposto.addView(bruh);
+			descriptionTable.addView(createTitleRow(title, this));
+			segnaposto.addView(descriptionTable);
 		}
 		else if("III".compareTo(dec) == 0)
 		{
 			// PARTE 1
-			TableLayout bruh = new TableLayout(getApplicationContext());
+			TableLayout descriptionTable = new TableLayout(getApplicationContext());
 			// The third declension is shown as three groups, each in its own placeholder, with the
 			// description above the forms instead of below them.
 			String title = getResources().getString(R.string.IIIDec_n_s_Igr_desc);
-			bruh.addView(createTitleRow(title, this));
-			tableLayout.addView(bruh);
+			descriptionTable.addView(createTitleRow(title, this));
+			tableLayout.addView(descriptionTable);
 			 
 			tableLayout.addView(createFormRow(titolo, "Singolare", "Plurale", this, true));
 			String[] singolare;
@@ -282,11 +282,11 @@ public class DeclinazioneActivity extends Activity
 			}
 
 			// PARTE2
-			bruh = new TableLayout(getApplicationContext());
+			descriptionTable = new TableLayout(getApplicationContext());
 			title = getResources().getString(R.string.IIIDec_n_s_IIgr_desc);
-			bruh.addView(createTitleRow(title, this));
-			tableLayout1.addView(bruh);
-			tableLayout1.addView(createFormRow(titolo, "Singolare", "Plurale", this, true));
+			descriptionTable.addView(createTitleRow(title, this));
+			secondTable.addView(descriptionTable);
+			secondTable.addView(createFormRow(titolo, "Singolare", "Plurale", this, true));
 			if("F".compareTo(genere) == 0)
 			{
 				// FEMMINILE
@@ -308,27 +308,27 @@ public class DeclinazioneActivity extends Activity
 
 			for(int i = 0; i < singolare.length; i++)
 			{
-				tableLayout1.addView(createFormRow(casi[i], singolare[i], plurale[i], this, false));
-				tableLayout1.addView(createSeparator(this));
+				secondTable.addView(createFormRow(casi[i], singolare[i], plurale[i], this, false));
+				secondTable.addView(createSeparator(this));
 			}
 
 			// PARTE3
-			tableLayout1.addView(createSeparator(getApplicationContext()));
-			bruh = new TableLayout(getApplicationContext());
+			secondTable.addView(createSeparator(getApplicationContext()));
+			descriptionTable = new TableLayout(getApplicationContext());
 			title = getResources().getString(R.string.IIIDec_n_s_IIIgr_desc);
-			bruh.addView(createTitleRow(title, this));
-			tableLayout3.addView(bruh);
-			tableLayout3.addView(createFormRow(titolo, "Singolare", "Plurale", this, true));
+			descriptionTable.addView(createTitleRow(title, this));
+			thirdTable.addView(descriptionTable);
+			thirdTable.addView(createFormRow(titolo, "Singolare", "Plurale", this, true));
 			// The third group has only neuter arrays, loaded whatever gender is chosen.
 			singolare = getResources().getStringArray(R.array.IIIDec_n_s_IIIgr);
 			plurale = getResources().getStringArray(R.array.IIIDec_n_p_IIIgr);
 
 			for(int i = 0; i < singolare.length; i++)
 			{
-				tableLayout3.addView(createFormRow(casi[i], singolare[i], plurale[i], this, false));
-				tableLayout3.addView(createSeparator(this));
+				thirdTable.addView(createFormRow(casi[i], singolare[i], plurale[i], this, false));
+				thirdTable.addView(createSeparator(this));
 			}
-			tableLayout3.addView(createSeparator(getApplicationContext()));
+			thirdTable.addView(createSeparator(getApplicationContext()));
 		}
 		else if("IV".compareTo(dec) == 0)
 		{
@@ -355,7 +355,7 @@ public class DeclinazioneActivity extends Activity
 			}
 
 			TableLayout segnaposto = (TableLayout) findViewById(R.id.segnaposto1);
-			TableLayout bruh = new TableLayout(getApplicationContext());
+			TableLayout descriptionTable = new TableLayout(getApplicationContext());
 
 			int i;
 			for(i = 0; i < singolare.length; i++)
@@ -363,10 +363,10 @@ public class DeclinazioneActivity extends Activity
 				tableLayout.addView(createFormRow(casi[i], singolare[i], plurale[i], this, false));
 				tableLayout.addView(createSeparator(this));
 			}
-			bruh.addView(createSeparator(getApplicationContext()));
+			descriptionTable.addView(createSeparator(getApplicationContext()));
 			String title = getResources().getString(R.string.IVDec_desc);
-			bruh.addView(createTitleRow(title, this));
-			segnaposto.addView(bruh);
+			descriptionTable.addView(createTitleRow(title, this));
+			segnaposto.addView(descriptionTable);
 		}
 		else if("V".compareTo(dec) == 0)
 		{
@@ -387,17 +387,17 @@ public class DeclinazioneActivity extends Activity
 				plurale = getResources().getStringArray(R.array.VDec_m_p);
 			}
 			TableLayout segnaposto = (TableLayout) findViewById(R.id.segnaposto1);
-			TableLayout bruh = new TableLayout(getApplicationContext());
+			TableLayout descriptionTable = new TableLayout(getApplicationContext());
 
 			for(int i = 0; i < singolare.length; i++)
 			{
 				tableLayout.addView(createFormRow(casi[i], singolare[i], plurale[i], this, false));
 				tableLayout.addView(createSeparator(this));
 			}
-			bruh.addView(createSeparator(getApplicationContext()));
+			descriptionTable.addView(createSeparator(getApplicationContext()));
 			String title = getResources().getString(R.string.VDec_desc);
-			bruh.addView(createTitleRow(title, this));
-			segnaposto.addView(bruh);
+			descriptionTable.addView(createTitleRow(title, this));
+			segnaposto.addView(descriptionTable);
 		}
 		else
 		{
@@ -440,7 +440,7 @@ public class DeclinazioneActivity extends Activity
 			e.printStackTrace();
 		}
 
-		database = new AppSettings(getApplicationContext());
+		settings = new AppSettings(getApplicationContext());
 
 		// This adapter is not attached to a spinner here; updateGenderAdapter replaces it.
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
@@ -548,7 +548,7 @@ public class DeclinazioneActivity extends Activity
 		super.onStart();
 		// A new AppSettings is built and the tables are redrawn on every start, for example on
 		// return from the Preferences screen.
-		database = new AppSettings(getApplicationContext());
+		settings = new AppSettings(getApplicationContext());
 		showDeclension(gender, declension);
 	}
 }

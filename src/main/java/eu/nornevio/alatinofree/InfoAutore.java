@@ -46,12 +46,12 @@ public class InfoAutore extends Activity{
 		return (res.getIdentifier(name.replaceAll(" ", "_"), "drawable", pkgName));
 	}
 	
-	AppSettings textScale;
+	AppSettings settings;
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		textScale = new AppSettings(getApplicationContext());
+		settings = new AppSettings(getApplicationContext());
 		setContentView(R.layout.infoautoreita);
 
 		try{
@@ -105,32 +105,32 @@ public class InfoAutore extends Activity{
 		if(getDrawableId(version.getForm().toLowerCase())>0) author_image.setImageResource(getDrawableId(version.getForm().toLowerCase()));
 
 		TextView version_count;
-		String test=String.format(getResources().getString(R.string.infoautore_versioni), verscount);
+		String versionCountText=String.format(getResources().getString(R.string.infoautore_versioni), verscount);
 		version_count=(TextView)findViewById(R.id.TextViewNumVersioni);
 		 
 		bio=(TextView)findViewById(R.id.TextViewInfoAutoreBio);
-		altre=(TextView)findViewById(R.id.TextViewInfoAutoreOpere);
+		works=(TextView)findViewById(R.id.TextViewInfoAutoreOpere);
 		extra=(TextView)findViewById(R.id.TextViewInfoAutoreAltre);
 		
-		version_count.setText(test);
+		version_count.setText(versionCountText);
 		
 		if(autore!=null){
 			// Each field replaces the text only when it is longer than one character, so null,
 			// empty or one-character values keep the layout text.
 			if(autore.getCategory()!=null && autore.getCategory().length()>1) title.setText(autore.getCategory());
-			bio.setTextSize(textScale.getFontSize());
+			bio.setTextSize(settings.getFontSize());
 			// Carriage returns are removed so that only \n breaks lines in the bio.
 			if(autore.getTitle()!=null && autore.getTitle().length()>1) bio.setText(autore.getTitle().replaceAll("\r", ""));
-			altre.setTextSize(textScale.getFontSize());
-			if(autore.getDescription()!=null && autore.getDescription().length()>1) altre.setText(autore.getDescription());
-			extra.setTextSize(textScale.getFontSize());
+			works.setTextSize(settings.getFontSize());
+			if(autore.getDescription()!=null && autore.getDescription().length()>1) works.setText(autore.getDescription());
+			extra.setTextSize(settings.getFontSize());
 			if(autore.getSource()!=null && autore.getSource().length()>1) extra.setText(autore.getSource());
 		}
 		
 	}
 
 	private TextView bio;
-	private TextView altre;
+	private TextView works;
 	private TextView extra;
 	
 	private DatabaseHelper database;
@@ -167,9 +167,9 @@ public class InfoAutore extends Activity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		textScale = new AppSettings(getApplicationContext());
-		bio.setTextSize(TypedValue.COMPLEX_UNIT_SP, textScale.getFontSize());
-		altre.setTextSize(TypedValue.COMPLEX_UNIT_SP, textScale.getFontSize());
-		extra.setTextSize(TypedValue.COMPLEX_UNIT_SP, textScale.getFontSize());
+		settings = new AppSettings(getApplicationContext());
+		bio.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
+		works.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
+		extra.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getFontSize());
 	}
 }

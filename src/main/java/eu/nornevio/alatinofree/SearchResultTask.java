@@ -6,7 +6,7 @@ import java.util.List;
 
 final class SearchResultTask implements Runnable {
     SearchResultTask(SearchTask searchtask, List list, TextView textview) {
-        this.runnable = searchtask;
+        this.task = searchtask;
         this.results = list;
         this.textView = textview;
     }
@@ -16,10 +16,10 @@ final class SearchResultTask implements Runnable {
      * SearchTask reopens it.
      */
     public final void run() {
-        SearchVersioneFree.showResults(this.runnable.listener.searchActivity, this.results, this.textView.getText().toString());
+        SearchVersioneFree.showResults(this.task.listener.searchActivity, this.results, this.textView.getText().toString());
         SearchVersioneFree.database.close();
     }
-    final SearchTask runnable;
+    final SearchTask task;
     private final List results;
     private final TextView textView;
 }

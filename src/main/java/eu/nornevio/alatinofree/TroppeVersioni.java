@@ -69,7 +69,7 @@ public class TroppeVersioni extends Activity {
 		Bundle extras = getIntent().getExtras();
 		settings=new AppSettings(getApplicationContext());
 
-		Bundle dudas=(Bundle) extras.get("VERSIONI");
+		Bundle versionsBundle=(Bundle) extras.get("VERSIONI");
 		try{
 			LinearLayout mainLayout = (LinearLayout)findViewById(R.id.containerlista);
 			GradientDrawable grad =(GradientDrawable) mainLayout.getBackground();
@@ -92,7 +92,7 @@ public class TroppeVersioni extends Activity {
 		// The loop runs downward, but index i always takes key i, so the order matches the search
 		// list.
 		for(int i=versionCount-1; i>=0;--i){
-			versions[i]=(Word)dudas.getSerializable(""+i);
+			versions[i]=(Word)versionsBundle.getSerializable(""+i);
 		}
 		// The lista_title format string takes one integer, the number of versions.
 		String titolo=String.format(getResources().getString(R.string.lista_title), versionCount);

@@ -15,8 +15,8 @@ final class VersioneDialogVisitListener implements
 
         // Opens the version's URL with ACTION_VIEW. The dialog itself closes because one of its
         // buttons was pressed.
-        Uri authorurl = Uri.parse(versioneTrovata.versione.getUrl());
-        versioneTrovata.startActivity(new Intent(Intent.ACTION_VIEW , authorurl));
+        Uri url = Uri.parse(versioneTrovata.versione.getUrl());
+        versioneTrovata.startActivity(new Intent(Intent.ACTION_VIEW , url));
         
     }
 		final VersioneTrovata versioneTrovata;

@@ -48,7 +48,7 @@ public class VersioneTrovata extends ExpandableListActivity {
 	 */
 	private static String searchedWords="";
 	private SearchResultsAdapter listAdapter;
-	AppSettings loader;
+	AppSettings settings;
 	
 	/**
 	 * Caricamento dinamico della drawable. Utilizzato per il carico della
@@ -159,11 +159,11 @@ public class VersioneTrovata extends ExpandableListActivity {
 		   
 		   /* Recupero le dimensioni del display per imposttare il gradiente */
 		   WindowManager display = (WindowManager) getSystemService(WINDOW_SERVICE);
-		   Integer resolution= display.getDefaultDisplay().getWidth();
+		   int width= display.getDefaultDisplay().getWidth();
 		   
 		   backgroundGradient.setDither(true);
 		   // The radius is half the screen width: a screen 480 px wide gives a radius of 240.
-		   backgroundGradient.setGradientRadius(resolution/2);
+		   backgroundGradient.setGradientRadius(width/2);
 	   }catch(Exception e){
 		   e.printStackTrace();
 	   }
@@ -273,7 +273,7 @@ public class VersioneTrovata extends ExpandableListActivity {
     	super.onStart();
     	
     	/* Preferenze */
-        loader=new AppSettings(getApplicationContext());
+        settings=new AppSettings(getApplicationContext());
     	// Groups and children are parallel lists. Index 0 holds the translation and index 1 holds
     	// the Latin text with its author.
     	ArrayList<String> groups = new ArrayList<String>();
@@ -283,7 +283,7 @@ public class VersioneTrovata extends ExpandableListActivity {
     	
     	
         ArrayList<ArrayList<String>> children = new ArrayList<ArrayList<String>>();
-		ArrayList<String> findstrings; 
+		ArrayList<String> latinText; 
 		
 		traduzione=new ArrayList<String>();
 
@@ -292,23 +292,23 @@ public class VersioneTrovata extends ExpandableListActivity {
 			traduzione.add("La versione gratuita non include la traduzione di questo brano. Per acquistare la versione completa, partire da <A HREF='market://details?id=eu.nornevio.alatino'>qui</A>");
 		}
 		else{
-			traduzione.add(new String(versione.getContent()));
+			traduzione.add(versione.getContent());
 		}
 		
 		children.add(traduzione);
 		
-		findstrings=new ArrayList<String>();
+		latinText=new ArrayList<String>();
 		// The meaning is followed by the form between dashes on a new line, so "text" and "Author"
 		// give "text\n-Author-".
-		findstrings.add(new String(versione.getMeaning()+"\n-"+versione.getForm()+"-"));
-		children.add(findstrings);
+		latinText.add(versione.getMeaning()+"\n-"+versione.getForm()+"-");
+		children.add(latinText);
 		
 		// DatabaseLoadTask reads this same preference file and clears lastVisited when it creates
 		// the database again.
-		SharedPreferences bpref = this.getSharedPreferences("personalizzatiSecondaPersonaSingolare", MODE_PRIVATE);
-		SharedPreferences.Editor bpedit=bpref.edit();
-		bpedit.putLong("lastVisited", versione.getId());
-		bpedit.commit();
+		SharedPreferences preferences = this.getSharedPreferences("personalizzatiSecondaPersonaSingolare", MODE_PRIVATE);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putLong("lastVisited", versione.getId());
+		editor.commit();
 		
 		
 		// AppSettings and the adapter are rebuilt on every start, so settings changed in

@@ -34,14 +34,14 @@ public final class  AssetUnzipper {
 	// Returns the number of buffers read for the last extracted file, or -1 if none was extracted.
 	// A read or write error is logged and thrown on to the caller.
 	public final int unzip(boolean zipToSdCard) throws IOException {
-		int fileCount = -1;
+		int bufferCount = -1;
 		
 		try {
 
 			ZipInputStream zipStream = new ZipInputStream(context.getAssets().open(assetName));
 			
 			ZipEntry zipEntry;
-			fileCount = -1;
+			bufferCount = -1;
 			
 			while ( (zipEntry = zipStream.getNextEntry()) != null) {
 				
@@ -57,13 +57,13 @@ public final class  AssetUnzipper {
 						File sdCard = Environment.getExternalStorageDirectory();
 						// In this branch destDir is appended to the external storage path, so it
 						// must also start with a separator.
-						File form = new File(sdCard.getAbsoluteFile() + this.destDir);
-						Log.w("aLatino:DECOMPR", "Unzipping DB to SD Card:"+form.getAbsolutePath());
-						File file = new File(form.getAbsoluteFile(), zipEntry.getName());
+						File destFolder = new File(sdCard.getAbsoluteFile() + this.destDir);
+						Log.w("aLatino:DECOMPR", "Unzipping DB to SD Card:"+destFolder.getAbsolutePath());
+						File file = new File(destFolder.getAbsoluteFile(), zipEntry.getName());
 						// Deletion and creation results are only logged, so a failure here does
 						// not stop extraction.
 						Log.d("aLatino:DECOMPR", "DELETE:"+file.delete());
-						Log.d("aLatino:DECOMPR", "AFTER DIRS:"+form.mkdirs()+" ISDIR"+form.isDirectory());
+						Log.d("aLatino:DECOMPR", "AFTER DIRS:"+destFolder.mkdirs()+" ISDIR"+destFolder.isDirectory());
 						Log.d("aLatino:DECOMPR", "AFTER CREATE:"+file.createNewFile());
 						fileOutput = new FileOutputStream(file.getAbsoluteFile());
 					}
@@ -76,11 +76,11 @@ public final class  AssetUnzipper {
 					byte[] buffer = new byte[8192];
 					
 					int readBytes;
-					fileCount = 0;
+					bufferCount = 0;
 					
 					while ( (readBytes = zipStream.read(buffer)) > 0) {
 						bufferOutput.write(buffer, 0, readBytes);
-						fileCount++;
+						bufferCount++;
 					}
 
 					// Closing the buffered stream writes out the last partial buffer.
@@ -97,6 +97,6 @@ public final class  AssetUnzipper {
 			throw e;
 		}
 
-		return fileCount;
+		return bufferCount;
 	}
 }

@@ -114,8 +114,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // file at dbPath before the archive is unpacked again.
         getReadableDatabase();
         try {
-            boolean sdCardExists = writable;
-            Log.w("aLatino:DB", "UNZIPPED: " + dbCopier.unzip(sdCardExists));
+            Log.w("aLatino:DB", "UNZIPPED: " + dbCopier.unzip(writable));
         } catch (Exception e1) {
             e1.printStackTrace();
             // This throws an Error, not an Exception, so callers that catch Exception will not
@@ -145,7 +144,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (checkDB != null && checkDB.isOpen()) {
             checkDB.close();
         }
-        return checkDB == null ? false : true;
+        return checkDB != null;
     }
 
 
@@ -164,7 +163,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final boolean isDatabaseOpen() {
-        return database != null ? database.isOpen() : false;
+        return database != null && database.isOpen();
     }
 
     /**
