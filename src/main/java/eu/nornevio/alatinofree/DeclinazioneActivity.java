@@ -486,10 +486,10 @@ public class DeclinazioneActivity extends Activity
 			// I, II, III, IV, V
 			declension = getResources().getStringArray(R.array.declinazioni_val)[declensionSpinner.getSelectedItemPosition()];
 		}
-		DeclinazioneValListener valClk = new DeclinazioneValListener(this);
-		DeclinazioneGenereListener genClk = new DeclinazioneGenereListener(this);
-		genderSpinner.setOnItemSelectedListener(genClk);
-		declensionSpinner.setOnItemSelectedListener(valClk);
+		DeclinazioneValListener declensionListener = new DeclinazioneValListener(this);
+		DeclinazioneGenereListener genderListener = new DeclinazioneGenereListener(this);
+		genderSpinner.setOnItemSelectedListener(genderListener);
+		declensionSpinner.setOnItemSelectedListener(declensionListener);
 		showDeclension(gender, declension);
 	}
 

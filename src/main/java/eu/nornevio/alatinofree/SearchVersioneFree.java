@@ -101,7 +101,7 @@ public class SearchVersioneFree extends Activity {
 				ultimavis.setVisibility(View.VISIBLE);
 
 				// When no drawable is named after the form, the app icon is used.
-				if(v!=null && v.getDrawableId(v.getForm().toLowerCase(),getApplicationContext())>0) lastIcon.setImageResource(v.getDrawableId(v.getForm().toLowerCase(),getApplicationContext()));
+				if(Word.getDrawableId(v.getForm().toLowerCase(),getApplicationContext())>0) lastIcon.setImageResource(Word.getDrawableId(v.getForm().toLowerCase(),getApplicationContext()));
 				else lastIcon.setImageResource(R.drawable.icon);
 				if(database.isDatabaseOpen())database.close();
 			}

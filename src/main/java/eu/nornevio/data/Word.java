@@ -181,10 +181,9 @@ public final class Word implements Serializable
 
 	public final String getShortName()
 	{
-		String shortname = null;
 		// form must be non-null and non-empty, since charAt(0) sits outside the try. Example:
 		// "cicero_marco" becomes "Cicero marco", then "Cicero M."; any later words are dropped.
-		shortname = String.format("%s%s", Character.toUpperCase(form.charAt(0)), form.substring(1));
+		String shortname = String.format("%s%s", Character.toUpperCase(form.charAt(0)), form.substring(1));
 
 		try
 		{

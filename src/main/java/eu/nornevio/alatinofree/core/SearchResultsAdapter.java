@@ -91,9 +91,9 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
                     // Spannable text.
                     Spannable spn = (Spannable) child.getText();
                     if (startIndex >= 0) {
-                        BackgroundColorSpan spans = new BackgroundColorSpan(
+                        BackgroundColorSpan highlight = new BackgroundColorSpan(
                                 0xFFAA5555);
-                        spn.setSpan(spans, startIndex, endIndex,
+                        spn.setSpan(highlight, startIndex, endIndex,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         child.setText(spn);
                     }
